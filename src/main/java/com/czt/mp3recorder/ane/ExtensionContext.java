@@ -16,6 +16,7 @@ import com.czt.mp3recorder.ane.fun.PlayMp3Function;
 import com.czt.mp3recorder.ane.fun.StartRecFunction;
 import com.czt.mp3recorder.ane.fun.StopMp3Function;
 import com.czt.mp3recorder.ane.fun.StopRecFunction;
+import com.czt.mp3recorder.ane.fun.UpLoaderFunction;
 
 import java.io.File;
 import java.util.HashMap;
@@ -65,6 +66,9 @@ public class ExtensionContext extends FREContext {
 		funs.put("Client_AppKill", new AppKill());
 		funs.put("Client_AppVersion", new AppVersion());
 		/** 检测软件 end */
+		/** 上传 start */
+		funs.put("Client_UpLoader", new UpLoaderFunction());
+		/** 上传 end */
 		return funs;
 	}
 

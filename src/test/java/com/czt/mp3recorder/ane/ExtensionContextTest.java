@@ -16,13 +16,21 @@ import android.os.Looper;
 
 import com.adobe.fre.FREObject;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,5 +161,41 @@ public class ExtensionContextTest {
 		ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 		assertEquals("com.example.app", shadowOf(manager).getBackgroundPackage());
 		assertFalse(call("Client_AppKill", "co").getAsBool());
+	}
+
+	@Test
+	public void upLoaderPostsTheFileAsAFormPart() throws Exception {
+		File file = new File(activity.getCacheDir(), "up.bin");
+		Files.write(file.toPath(), new byte[] { 'a', 0, (byte) 0xff, 'z' });
+		List<String> bodies = new ArrayList<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			bodies.add(exchange.getRequestMethod() + " " + new String(
+					exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			call("Client_UpLoader", "", "upfile", file.getPath(),
+					"http://localhost:" + server.getAddress().getPort() + "/");
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(1, bodies.size());
+		assertTrue(bodies.get(0).startsWith("POST "));
+		assertTrue(bodies.get(0).contains("name=\"upfile\"; filename=\"up.bin\""));
+		assertTrue(bodies.get(0).contains("\r\n\r\na\0\u00ffz\r\n"));
+	}
+
+	@Test
+	public void upLoadFailsWhenNothingListens() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		File file = new File(activity.getCacheDir(), "up.bin");
+		Files.write(file.toPath(), new byte[] { 'a' });
+		assertFalse(context.UpLoaderFile(null, "upfile", file, "http://localhost:" + port + "/"));
 	}
 }
