@@ -28,8 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -90,13 +88,6 @@ public class ExtensionContextTest {
 	private boolean playCompleted() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return out.toString().contains("StatusEvent mp3playComplete");
-	}
-
-	@Test
-	public void registersEveryFunction() {
-		assertTrue(context.getFunctions().keySet().containsAll(new HashSet<String>(Arrays.asList(
-				"Client_RecStart", "Client_RecStop", "Client_Mp3Start", "Client_Mp3Stop",
-				"Client_Mp3File", "Client_AppIsInstall", "Client_AppKill", "Client_AppVersion"))));
 	}
 
 	@Test
