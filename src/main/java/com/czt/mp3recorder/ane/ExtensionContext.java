@@ -31,7 +31,7 @@ public class ExtensionContext extends FREContext {
 	/** 录音对象 */
 	private MediaRecorder m_Rec;
 	/** 播放对象 */
-	private MediaPlayer m_Playser;
+	private MediaPlayer m_Player;
 	/** 录音存放文件 */
 	public File mFile = new File(Environment.getExternalStorageDirectory(),
 			"rec.amr");
@@ -131,20 +131,20 @@ public class ExtensionContext extends FREContext {
 	 * 播放MP3
 	 */
 	public void PlayMp3() {
-		if (m_Playser != null) {
+		if (m_Player != null) {
 			try {
 				// isPlaying can throw IllegalStateException on a player in a bad state; that
 				// player is dropped and a new one is created below.
-				if (m_Playser.isPlaying()) {
+				if (m_Player.isPlaying()) {
 					StopMp3();
 				}
 			} catch (IllegalStateException e) {
-				m_Playser = null;
+				m_Player = null;
 			}
 		}
-		m_Playser = new MediaPlayer();
+		m_Player = new MediaPlayer();
 		// 用于监听多媒体文件播放完毕事件
-		m_Playser
+		m_Player
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
@@ -155,9 +155,9 @@ public class ExtensionContext extends FREContext {
 				});
 		try {
 			// 为多媒体对象设置播放路径
-			m_Playser.setDataSource(mFile.toString());
-			m_Playser.prepare();
-			m_Playser.start();
+			m_Player.setDataSource(mFile.toString());
+			m_Player.prepare();
+			m_Player.start();
 			m_State = 2;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -168,10 +168,10 @@ public class ExtensionContext extends FREContext {
 	 * 停止播放MP3音频文件。
 	 */
 	public void StopMp3() {
-		if (m_Playser != null) {
-			m_Playser.stop();
-			m_Playser.release();
-			m_Playser = null;
+		if (m_Player != null) {
+			m_Player.stop();
+			m_Player.release();
+			m_Player = null;
 		}
 		// The state is set to 0 whatever it was before, even with no player.
 		m_State = 0;
