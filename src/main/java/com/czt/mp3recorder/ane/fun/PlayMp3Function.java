@@ -13,7 +13,7 @@ public class PlayMp3Function extends BaseFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		// Sends a debug event to the AIR side before playback starts. Always returns null.
-		context.dispatchStatusEventAsync("ANE_DEBUG_INFO", "PlayMp3");
+		context.dispatchStatusEventAsync(TAG_INFO, "PlayMp3");
 		((ExtensionContext) context).mContext = context.getActivity();
 		((ExtensionContext) context).PlayMp3();
 		return null;
