@@ -22,8 +22,7 @@ public class AmrMp3Function extends BaseFunction {
 		FREObject ret = null;
 		try {
 			ret = FREObject.newObject(
-					((ExtensionContext) context).mFile.getAbsolutePath()
-							.toString());
+					((ExtensionContext) context).mFile.getAbsolutePath());
 		} catch (FREWrongThreadException e) {
 			DebugMsg(context, "amrMp3 获取文件错误");
 			e.printStackTrace();
