@@ -187,8 +187,7 @@ public class ExtensionContext extends FREContext {
 			u.addTextParameter(params);
 			byte[] b = u.send();
 			// new String(b) decodes the response with the platform default charset.
-			String result = new String(b);
-			System.out.println(result);
+			System.out.println(new String(b));
 			// True only means send returned without throwing; the response body is printed, not
 			// checked.
 			ret = true;
