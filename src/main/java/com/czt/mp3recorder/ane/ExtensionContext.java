@@ -44,7 +44,8 @@ public class ExtensionContext extends FREContext {
 
 	@Override
 	public void dispose() {
-
+		StopRec();
+		StopMp3();
 	}
 
 	@Override
@@ -110,6 +111,8 @@ public class ExtensionContext extends FREContext {
 		} catch (Exception e) {
 			Log.e("ccsz", "StartRec:权限错误! " + e.toString());
 			e.printStackTrace();
+			m_Rec.release();
+			m_Rec = null;
 		}
 	}
 
@@ -119,7 +122,12 @@ public class ExtensionContext extends FREContext {
 	public void StopRec() {
 		// With no recorder, this only sets the state back to 0.
 		if (m_Rec != null) {
-			m_Rec.stop();
+			try {
+				m_Rec.stop();
+			} catch (RuntimeException e) {
+				// stop throws when no audio was captured since start; the recorder is still released.
+				Log.e("ccsz", "StopRec:" + e.toString());
+			}
 			m_Rec.reset();
 			m_Rec.release();
 			m_Rec = null;
@@ -137,6 +145,8 @@ public class ExtensionContext extends FREContext {
 				// player is dropped and a new one is created below.
 				if (m_Player.isPlaying()) {
 					StopMp3();
+				} else {
+					m_Player.release();
 				}
 			} catch (IllegalStateException e) {
 				m_Player = null;
@@ -161,6 +171,8 @@ public class ExtensionContext extends FREContext {
 			m_State = 2;
 		} catch (Exception e) {
 			e.printStackTrace();
+			m_Player.release();
+			m_Player = null;
 		}
 	}
 

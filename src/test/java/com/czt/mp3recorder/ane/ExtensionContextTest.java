@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
@@ -36,6 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -79,10 +83,19 @@ public class ExtensionContextTest {
 		shadowOf(activity.getPackageManager()).installPackage(info);
 	}
 
-	private MediaRecorder recorder() throws Exception {
-		Field field = ExtensionContext.class.getDeclaredField("m_Rec");
+	private Object held(String name) throws Exception {
+		Field field = ExtensionContext.class.getDeclaredField(name);
 		field.setAccessible(true);
-		return (MediaRecorder) field.get(context);
+		return field.get(context);
+	}
+
+	/** A device's recorder: stop throws when no audio has been captured since start. */
+	@Implements(MediaRecorder.class)
+	public static class ShadowRecorderWithoutAudio extends ShadowMediaRecorder {
+		@Implementation
+		protected void stop() {
+			throw new RuntimeException("stop failed.");
+		}
 	}
 
 	private boolean playCompleted() {
@@ -93,19 +106,29 @@ public class ExtensionContextTest {
 	@Test
 	public void recordsIntoTheFileAndStops() throws Exception {
 		call("Client_RecStart");
-		MediaRecorder rec = recorder();
+		MediaRecorder rec = (MediaRecorder) held("m_Rec");
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(rec).getState());
 		assertEquals(context.mFile.getAbsolutePath(), shadowOf(rec).getOutputPath());
 		call("Client_RecStop");
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(rec).getState());
-		assertNull(recorder());
+		assertNull(held("m_Rec"));
+	}
+
+	@Test
+	@Config(shadows = ShadowRecorderWithoutAudio.class)
+	public void stopRightAfterStartStillReleasesTheRecorder() throws Exception {
+		call("Client_RecStart");
+		MediaRecorder rec = (MediaRecorder) held("m_Rec");
+		call("Client_RecStop");
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(rec).getState());
+		assertNull(held("m_Rec"));
 	}
 
 	@Test
 	public void recordingStopsThePlayer() throws Exception {
 		call("Client_Mp3Start");
 		call("Client_RecStart");
-		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder()).getState());
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf((MediaRecorder) held("m_Rec")).getState());
 		assertFalse(playCompleted());
 	}
 
@@ -113,6 +136,9 @@ public class ExtensionContextTest {
 	public void playsToTheEnd() throws Exception {
 		call("Client_Mp3Start");
 		assertTrue(playCompleted());
+		MediaPlayer ended = (MediaPlayer) held("m_Player");
+		call("Client_Mp3Start");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
 	}
 
 	@Test
